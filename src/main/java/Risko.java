@@ -40,10 +40,10 @@ public class Risko extends Frame {
 		// criar tela com parametro
 		tela = new Tela(messages, semInstrumentos);
 		try {
-			// Decodes the URL path (e.g. %20 to a space), keeps what comes before the jar name and
-			// drops the file: prefix, so file:/opt/app/Risko.jar!/ gives /opt/app/. When not run
-			// from Risko.jar nothing is split off and the whole decoded path is kept.
-			tela.diretorio = URLDecoder.decode(getClass().getResource("").getPath(), "UTF8").split("Risko.jar")[0].replace("file:", "");
+			// Decodes the code source's path (e.g. %20 to a space) and keeps what comes before the
+			// jar name, so /opt/app/Risko.jar gives /opt/app/. When not run from Risko.jar nothing is
+			// split off and the whole decoded path (the classes folder) is kept.
+			tela.diretorio = URLDecoder.decode(getClass().getProtectionDomain().getCodeSource().getLocation().getPath(), "UTF8").split("Risko.jar")[0].replace("file:", "");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(tela, messages.getString("error_text") + e.getLocalizedMessage() +
@@ -162,6 +162,7 @@ public class Risko extends Frame {
 								locale = new Locale(args[i + 1]);
 								Locale.setDefault(locale);
 								messages = ResourceBundle.getBundle("i18n.lang", locale);
+								risko = new Risko();
 							} else if (args[i].equals("-file") || args[i].equals("-f")) {
 								tela.abre(args[i + 1]);
 							}

@@ -190,7 +190,7 @@ public class Tela extends Panel implements Constantes {
 
 		// define a partir de qual objeto o contador
 		// de objetos será iniciado
-		contObjetos = -1;
+		contObjetos = 0;
 
 		// Listas de objetos
 		listaPontos = new Ponto(folha);
@@ -761,7 +761,7 @@ public class Tela extends Panel implements Constantes {
 		codigo = conteudo;
 
 		if (!codigo.isEmpty()) {
-			String[] linhas = codigo.split("!");
+			String[] linhas = codigo.trim().split("!");
 
 			String s;
 			// Lines are read from last to first, so each list is built with serialUID falling from
@@ -1106,7 +1106,7 @@ public class Tela extends Panel implements Constantes {
 
 			compasso.defNovoArco();
 			// Resetting the counter lets the ids of the new drawing start over.
-			contObjetos = -1;
+			contObjetos = 0;
 
 			passo = 0;
 			passoCont = 0;
