@@ -21,5 +21,6 @@ public class Compasso extends Instrumento implements Constantes {
 	public void libera(Evento evento) {}
 	public boolean destaca(Posicao posCursor) { return false; }
 	public void desenha(Graphics g) {}
+	public void moveCompasso(Vetor desloca) {}
 	public void defNovoArco() {}
 }

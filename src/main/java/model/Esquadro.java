@@ -21,5 +21,6 @@ public class Esquadro extends Instrumento implements Constantes {
 	public void libera(Evento evento) {}
 	public boolean destaca(Posicao posCursor) { return false; }
 	public void desenha(Graphics g) {}
+	public void moveEsquadro(Vetor desloca) {}
 	public void defOutroEsq(Esquadro outro) {}
 }

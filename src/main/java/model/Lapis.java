@@ -4,6 +4,7 @@ import control.Evento;
 import control.EventoOperacao;
 import control.EventoSelecao;
 
+import java.awt.Color;
 import java.awt.Graphics;
 import java.util.ResourceBundle;
 
@@ -12,6 +13,10 @@ import view.Tela;
 // STUB: a preencher
 
 public class Lapis extends Instrumento implements Constantes {
+	public Color cor = Cor.linha;
+	public int tipoLinha;
+	public float espessuraLinha;
+
 	public Lapis(Posicao posicao, int tamanho, int largura, int angulo, int tipoLinha, float espessuraLinha, Tela sistema) {
 		this.sistema = sistema;
 	}
@@ -22,5 +27,6 @@ public class Lapis extends Instrumento implements Constantes {
 	public void libera(Evento evento) {}
 	public boolean destaca(Posicao posCursor) { return false; }
 	public void desenha(Graphics g) {}
+	public void moveLapis(Vetor desloca) {}
 	public void colarTexto(String texto) {}
 }

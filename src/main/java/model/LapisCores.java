@@ -21,4 +21,5 @@ public class LapisCores extends Instrumento implements Constantes {
 	public void libera(Evento evento) {}
 	public boolean destaca(Posicao posCursor) { return false; }
 	public void desenha(Graphics g) {}
+	public void moveCaixa(Vetor desloca) {}
 }

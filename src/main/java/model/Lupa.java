@@ -21,4 +21,5 @@ public class Lupa extends Instrumento implements Constantes {
 	public void libera(Evento evento) {}
 	public boolean destaca(Posicao posCursor) { return false; }
 	public void desenha(Graphics g) {}
+	public void moveLupa(Vetor desloca) {}
 }
