@@ -11,16 +11,16 @@ import java.awt.geom.Arc2D;
  * Arco de centro e raio na folha; angulos em graus como em Graphics.drawArc.
  */
 public class Arco implements Constantes {
-	public int serialUID;
+	public int serialUID = -1;
 	public Folha folha;
 	public Posicao centro;
 	public double raio;
 	public double angInicial;
 	public double angVarredura;
 	public Arco proximo;
-	public Color corLinha;
+	public Color corLinha = Cor.linha;
 	public int tipoLinha;
-	public float espessuraLinha;
+	public float espessuraLinha = 1F;
 	public int passo;
 
 	// cabeca da lista
@@ -34,11 +34,6 @@ public class Arco implements Constantes {
 		this.angInicial = angInicial;
 		this.angVarredura = angVarredura;
 		folha = fol;
-		serialUID = -1;
-		proximo = null;
-		corLinha = Cor.linha;
-		tipoLinha = 0;
-		espessuraLinha = 1F;
 		passo = folha.passo;
 	}
 

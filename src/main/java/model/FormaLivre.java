@@ -12,23 +12,18 @@ import java.util.ArrayList;
  * Traco a mao livre: uma poligonal de vertices na folha.
  */
 public class FormaLivre implements Constantes {
-	public int serialUID;
+	public int serialUID = -1;
 	public Folha folha;
 	public ArrayList<Posicao> vertices;
 	public FormaLivre proximo;
-	public Color corLinha;
+	public Color corLinha = Cor.linha;
 	public int tipoLinha;
-	public float espessuraLinha;
+	public float espessuraLinha = 1F;
 	public int passo;
 
 	public FormaLivre(Folha fol) {
 		vertices = new ArrayList<Posicao>();
 		folha = fol;
-		serialUID = -1;
-		proximo = null;
-		corLinha = Cor.linha;
-		tipoLinha = 0;
-		espessuraLinha = 1F;
 		passo = folha.passo;
 	}
 

@@ -11,14 +11,14 @@ import java.awt.geom.Line2D;
  * Segmento de reta entre inicio e fim, em coordenadas da folha.
  */
 public class Reta implements Constantes {
-	public int serialUID;
+	public int serialUID = -1;
 	public Folha folha;
 	public Posicao inicio;
 	public Posicao fim;
 	public Reta proximo;
-	public Color corLinha;
+	public Color corLinha = Cor.linha;
 	public int tipoLinha;
-	public float espessuraLinha;
+	public float espessuraLinha = 1F;
 	public int passo;
 
 	// cabeca da lista
@@ -36,11 +36,6 @@ public class Reta implements Constantes {
 		this.inicio = new Posicao(inicio);
 		this.fim = new Posicao(fim);
 		folha = fol;
-		serialUID = -1;
-		proximo = null;
-		corLinha = Cor.linha;
-		tipoLinha = 0;
-		espessuraLinha = 1F;
 	}
 
 	// distancia de p a reta
