@@ -17,7 +17,7 @@ public class HTML {
 		// tags are stripped, so <BODY> or <body class=x> stay.
 		html += "\t" + limparHTML(enunciado) + "\n";
 		html += "\t<form name=\"formEnvio\" id=\"formEnvio\" method=\"post\" action=\"\" enctype=\"multipart/form-data\">\n";
-		html += "\t\t<object type=\"application/x-java-applet;version=1.4.1\" name=\"iMA\" id=\"iMA\" width= \"800\" height= \"600\">\"\n";
+		html += "\t\t<object type=\"application/x-java-applet;version=1.4.1\" name=\"iMA\" id=\"iMA\" width= \"800\" height= \"600\">\n";
 		html += "\t\t\t<param name=\"archive\" value=\"Risko.jar\"/>\n";
 		html += "\t\t\t<param name=\"code\" value=\"RiskoApplet.class\"/>\n";
 		html += "\t\t\t<param name=\"lang\" value=\"" + escaparHTML(idioma) + "\"/>\n";
