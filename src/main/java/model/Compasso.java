@@ -157,17 +157,11 @@ public class Compasso extends Instrumento implements Constantes {
 		if (!visivel()) {
 			return;
 		}
-		Color cor = g.getColor();
 		Color corpo = possuiFoco ? Cor.instrumentoDest : Cor.instrumento;
 		Color[] cores = { Cor.metal, corpo, corpo, Cor.grafite, corpo };
 		Polygon[] partes = partes();
 		for (int i = 0; i < partes.length; i++) {
-			Polygon parte = folha.poligono(partes[i].xpoints, partes[i].ypoints, partes[i].npoints);
-			g.setColor(cores[i]);
-			g.fillPolygon(parte);
-			g.setColor(Cor.contorno);
-			g.drawPolygon(parte);
+			preenche(g, folha.poligono(partes[i].xpoints, partes[i].ypoints, partes[i].npoints), cores[i]);
 		}
-		g.setColor(cor);
 	}
 }

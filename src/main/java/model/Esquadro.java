@@ -172,11 +172,11 @@ public class Esquadro extends Instrumento implements Constantes {
 			return;
 		}
 		Posicao[] v = vertices();
-		Lapis.preenche(g, folha, (possuiFoco && canto == 0) ? Cor.instrumentoDest : Cor.instrumento, v);
+		preenche(g, folha.poligono(v), (possuiFoco && canto == 0) ? Cor.instrumentoDest : Cor.instrumento);
 		if (possuiFoco && canto != 0) {
 			Posicao c = v[canto];
-			Lapis.preenche(g, folha, Cor.instrumentoDest, c, c.soma(new Vetor(c, v[0]).vetorPar(CANTO)),
-					c.soma(new Vetor(c, v[3 - canto]).vetorPar(CANTO)));
+			preenche(g, folha.poligono(c, c.soma(new Vetor(c, v[0]).vetorPar(CANTO)),
+					c.soma(new Vetor(c, v[3 - canto]).vetorPar(CANTO))), Cor.instrumentoDest);
 		}
 	}
 }

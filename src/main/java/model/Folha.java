@@ -66,6 +66,16 @@ public class Folha implements Constantes {
 		return poligono;
 	}
 
+	public Polygon poligono(Posicao... v) {
+		int[] X = new int[v.length];
+		int[] Y = new int[v.length];
+		for (int i = 0; i < v.length; i++) {
+			X[i] = v[i].intX();
+			Y[i] = v[i].intY();
+		}
+		return poligono(X, Y, v.length);
+	}
+
 	public void desenha(Graphics g) {
 		passo = tela.passo;
 		g.setColor(Cor.fundo);

@@ -4,7 +4,9 @@ import control.Evento;
 import control.EventoOperacao;
 import control.EventoSelecao;
 
+import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Polygon;
 
 import view.Tela;
 
@@ -26,4 +28,14 @@ public abstract class Instrumento {
 	public abstract boolean destaca(Posicao posCursor);
 
 	public abstract void desenha(Graphics g);
+
+	// preenche e contorna um poligono na tela
+	protected static void preenche(Graphics g, Polygon poligono, Color cor) {
+		Color corAnt = g.getColor();
+		g.setColor(cor);
+		g.fillPolygon(poligono);
+		g.setColor(Cor.contorno);
+		g.drawPolygon(poligono);
+		g.setColor(corAnt);
+	}
 }

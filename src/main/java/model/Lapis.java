@@ -165,34 +165,13 @@ public class Lapis extends Instrumento implements Constantes {
 		parte(g, GRAFITE, Cor.madeira, local(0, 0), local(ponta, -l), local(ponta, l));
 		parte(g, CORPO, Cor.madeira, local(ponta, -l), local(faixa, -l), local(faixa, l), local(ponta, l));
 		parte(g, TROCA_LINHA, Cor.metal, local(faixa, -l), local(tamanho, -l), local(tamanho, l), local(faixa, l));
-		preenche(g, folha, cor, local(0, 0), local(ponta / 3, -l / 3), local(ponta / 3, l / 3));
-		Polygon amostra = poligono(folha, local(faixa + 4, 0), local(tamanho - 4, 0));
+		preenche(g, folha.poligono(local(0, 0), local(ponta / 3, -l / 3), local(ponta / 3, l / 3)), cor);
+		Polygon amostra = folha.poligono(local(faixa + 4, 0), local(tamanho - 4, 0));
 		Calculos.desenhaLinha(g, new Line2D.Double(amostra.xpoints[0], amostra.ypoints[0], amostra.xpoints[1],
 				amostra.ypoints[1]), cor, tipoLinha, 2f);
 	}
 
 	private void parte(Graphics g, int parte, Color cor, Posicao... v) {
-		preenche(g, folha, (possuiFoco && regiao == parte) ? Cor.instrumentoDest : cor, v);
-	}
-
-	// poligono na tela de vertices em coordenadas dos instrumentos
-	static Polygon poligono(Folha folha, Posicao... v) {
-		int[] X = new int[v.length];
-		int[] Y = new int[v.length];
-		for (int i = 0; i < v.length; i++) {
-			X[i] = v[i].intX();
-			Y[i] = v[i].intY();
-		}
-		return folha.poligono(X, Y, v.length);
-	}
-
-	static void preenche(Graphics g, Folha folha, Color cor, Posicao... v) {
-		Polygon poligono = poligono(folha, v);
-		Color corAnt = g.getColor();
-		g.setColor(cor);
-		g.fillPolygon(poligono);
-		g.setColor(Cor.contorno);
-		g.drawPolygon(poligono);
-		g.setColor(corAnt);
+		preenche(g, folha.poligono(v), (possuiFoco && regiao == parte) ? Cor.instrumentoDest : cor);
 	}
 }

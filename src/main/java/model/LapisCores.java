@@ -66,13 +66,13 @@ public class LapisCores extends InstrumentoPosicao {
 		g2d.setStroke(new BasicStroke(2f));
 		int[] X = { x, x + LARG, x + LARG, x };
 		int[] Y = { y, y, y + altura(), y + altura() };
-		pinta(g2d, folha.poligono(X, Y, 4), possuiFoco ? Cor.instrumentoDest : Cor.madeira);
+		preenche(g2d, folha.poligono(X, Y, 4), possuiFoco ? Cor.instrumentoDest : Cor.madeira);
 		g2d.setStroke(new BasicStroke(1f));
 		for (int i = 0; aberta && i < CAIXALAPIS.length; i++) {
 			int topo = y + ALT + 3 + i * ESP;
 			int[] LX = { x + 8, x + 60, x + 72, x + 60, x + 8 };
 			int[] LY = { topo, topo, topo + (ESP - 2) / 2, topo + ESP - 2, topo + ESP - 2 };
-			pinta(g2d, folha.poligono(LX, LY, 5), Cor.cores[i]);
+			preenche(g2d, folha.poligono(LX, LY, 5), Cor.cores[i]);
 		}
 		g2d.dispose();
 	}

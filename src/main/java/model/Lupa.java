@@ -3,10 +3,8 @@ package model;
 import control.Calculos;
 import control.Evento;
 import control.EventoOperacao;
-import control.EventoSelecao;
 
 import java.awt.BasicStroke;
-import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
@@ -87,79 +85,9 @@ public class Lupa extends InstrumentoPosicao {
 		Polygon cabo = cabo();
 		Graphics2D g2d = (Graphics2D) g.create();
 		g2d.setStroke(new BasicStroke(2f));
-		pinta(g2d, folha.poligono(cabo.xpoints, cabo.ypoints, 4), possuiFoco ? Cor.instrumentoDest : Cor.madeira);
+		preenche(g2d, folha.poligono(cabo.xpoints, cabo.ypoints, 4), possuiFoco ? Cor.instrumentoDest : Cor.madeira);
 		g2d.setStroke(new BasicStroke(4f));
-		pinta(g2d, folha.poligono(X, Y, n), possuiFoco ? Cor.instrumentoDest : Cor.lente);
+		preenche(g2d, folha.poligono(X, Y, n), possuiFoco ? Cor.instrumentoDest : Cor.lente);
 		g2d.dispose();
-	}
-}
-
-/**
- * Base da lupa e da caixa de lapis: a posicao, o destaque, o arrasto e o clique (soltar onde
- * pressionou).
- */
-abstract class InstrumentoPosicao extends Instrumento implements Constantes {
-	private String instrumento;
-	Folha folha;
-	Posicao posicao;
-	int regiao = VAZIO;
-	boolean possuiFoco;
-	private Posicao cliqueIni;
-	private Posicao cliqueAnt;
-
-	InstrumentoPosicao(String instrumento, Posicao posicao, Tela sistema) {
-		this.instrumento = instrumento;
-		this.sistema = sistema;
-		this.folha = sistema.folha;
-		this.posicao = new Posicao(posicao);
-	}
-
-	abstract int regiaoEm(Posicao clique);
-
-	boolean oculto() {
-		return sistema.semInstrumentos.indexOf(instrumento) != -1;
-	}
-
-	public boolean posicaoDentro(Posicao clique) {
-		regiao = oculto() ? VAZIO : regiaoEm(clique);
-		return regiao != VAZIO;
-	}
-
-	public void seleciona(EventoSelecao evento) {
-		cliqueIni = evento.coordenadas();
-		cliqueAnt = cliqueIni;
-	}
-
-	// deslocamento desde o evento anterior
-	Vetor arrasto(EventoOperacao evento) {
-		Vetor desloca = new Vetor(cliqueAnt, evento.coordenadas());
-		cliqueAnt = evento.coordenadas();
-		return desloca;
-	}
-
-	boolean clique(Evento evento) {
-		return Calculos.distancia(cliqueIni, evento.coordenadas()) <= TOLERANCIA;
-	}
-
-	void move(Vetor desloca) {
-		posicao = posicao.soma(desloca);
-		sistema.repaint();
-	}
-
-	public boolean destaca(Posicao posCursor) {
-		boolean focoAnt = possuiFoco;
-		possuiFoco = posicaoDentro(posCursor);
-		if (possuiFoco != focoAnt) {
-			sistema.repaint();
-		}
-		return possuiFoco;
-	}
-
-	// preenche e contorna um poligono de instrumento
-	static void pinta(Graphics2D g2d, Polygon poligono, Color cor) {
-		g2d.setColor(cor);
-		g2d.fillPolygon(poligono);
-		g2d.setColor(Cor.contorno);
-		g2d.drawPolygon(poligono);
 	}
 }
