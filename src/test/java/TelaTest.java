@@ -61,6 +61,8 @@ public class TelaTest {
 		assertEquals(2, tela.passo);
 		Mesa.arrasta(tela, botoes[0] + 12, y);
 		assertEquals(0, tela.passo);
+		Mesa.arrasta(tela, botoes[0] + 90, y + 20, botoes[0] + 60, y);
+		assertEquals(480 - 30, tela.player.posicaoCaixa.x, 0.01);
 	}
 
 	@Test
