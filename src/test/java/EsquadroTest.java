@@ -42,6 +42,18 @@ public class EsquadroTest {
 	}
 
 	@Test
+	public void deslizaDuasVezes() {
+		Tela tela = Mesa.tela(LapisTest.OUTROS);
+		Mesa.arrasta(tela, 340, 335, 165, 510);
+		Mesa.arrasta(tela, 125, 399, 120, 249);
+		Mesa.arrasta(tela, 130, 230, 130, 290);
+		Mesa.arrasta(tela, 130, 290, 136, 320);
+		Reta e = tela.esquadro60.bordaPerto(new Posicao(120, 340));
+		assertEquals(120, e.inicio.x, 1e-6);
+		assertEquals(120, e.fim.x, 1e-6);
+	}
+
+	@Test
 	public void ocultoNaoGuia() {
 		Tela tela = Mesa.tela("triangle_45," + LapisTest.OUTROS);
 		assertEquals(0xFFFFFF, Mesa.pinta(tela).getRGB(200, 150) & 0xFFFFFF);

@@ -123,7 +123,8 @@ public class Esquadro extends Instrumento implements Constantes {
 
 	/**
 	 * Aresta do outro esquadro junto a qual esta uma aresta deste, pelo lado de fora: a diferenca
-	 * de direcao abaixo de tolAng graus e o meio da aresta a menos de tolDist dela. Com encaixa,
+	 * de direcao abaixo de tolAng graus, o meio da aresta a menos de tolDist da reta dela e as duas
+	 * sobrepostas ao menos em parte. Com encaixa,
 	 * gira este em torno desse meio e o move ate ficar rente.
 	 */
 	private Reta junto(double tolAng, double tolDist, boolean encaixa) {
@@ -141,7 +142,7 @@ public class Esquadro extends Instrumento implements Constantes {
 				giro -= 180 * Math.round(giro / 180);
 				Posicao alvo = Calculos.projecao(m, f.inicio, f.fim);
 				if (Math.abs(giro) < tolAng && Calculos.distancia(m, alvo) < tolDist
-						&& (f.dentroLimites(m) || e.dentroLimites(meio(f)))
+						&& (f.dentroLimites(e.inicio) || f.dentroLimites(e.fim) || e.dentroLimites(f.inicio) || e.dentroLimites(f.fim))
 						&& lado(f, v[(i + 2) % 3]) != lado(f, w[(j + 2) % 3])) {
 					if (encaixa) {
 						posicao = Calculos.rotaciona(posicao, m, giro).soma(new Vetor(m, alvo));
