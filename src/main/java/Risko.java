@@ -142,15 +142,21 @@ public class Risko extends Frame {
 			public void run() {
 				try {
 					Locale locale = Locale.getDefault();
+					// -lang vale em qualquer posicao: o idioma e lido antes de criar a janela
+					for (int i = 0; i < args.length - 1; i++) {
+						if (args[i].equals("-lang") || args[i].equals("-l")) {
+							locale = new Locale(args[i + 1]);
+						}
+					}
 					Locale.setDefault(locale);
 					messages = ResourceBundle.getBundle("i18n.lang", locale);
 					
 					Risko risko = new Risko();
 					// se tiver parametro: carregar arquivo ou imprimir ajuda ou imprimir versao
 					if (args.length > 0) {
-						// Options run in argument order, so -file opens before a later -ni is
-						// applied. Value options read args[i + 1] without skipping it, and a
-						// missing value throws into the catch below.
+						// Options run in argument order (-lang was already read above), so -file
+						// opens before a later -ni is applied. Value options read args[i + 1]
+						// without skipping it, and a missing value throws into the catch below.
 						for (int i = 0; i < args.length; i++) {
 							if (args[i].equals("-help") || args[i].equals("-h")) {
 								System.out.println(messages.getString("help_prompt"));
@@ -162,7 +168,6 @@ public class Risko extends Frame {
 								locale = new Locale(args[i + 1]);
 								Locale.setDefault(locale);
 								messages = ResourceBundle.getBundle("i18n.lang", locale);
-								risko = new Risko();
 							} else if (args[i].equals("-file") || args[i].equals("-f")) {
 								tela.abre(args[i + 1]);
 							}
