@@ -57,7 +57,11 @@ public class Risko extends Frame {
 			// A missing resource leaves logo_image null, and setIconImage then receives null.
 			logo_file = getClass().getResourceAsStream("/assets/logo.png");
 			if (logo_file != null) {
-				logo_image = ImageIO.read(logo_file);
+				try {
+					logo_image = ImageIO.read(logo_file);
+				} finally {
+					logo_file.close();
+				}
 			}
 			setIconImage(logo_image);
 		} catch (IOException e) {

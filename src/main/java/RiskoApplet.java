@@ -74,16 +74,19 @@ public class RiskoApplet extends JApplet {
 					URL url = new URL(null, MA_PARAM_Proposition);
 					BufferedReader entradaAlta = 
 							new BufferedReader(new InputStreamReader(url.openStream()));
-					MA_PARAM_Proposition = "";
-					while ((linha = entradaAlta.readLine()) != null) {
-						// Lines are joined without newlines and each ends with !, so a and b!
-						// become a!b!.
-						if (!linha.endsWith("!")) {
-							linha += "!";
+					try {
+						MA_PARAM_Proposition = "";
+						while ((linha = entradaAlta.readLine()) != null) {
+							// Lines are joined without newlines and each ends with !, so a and b!
+							// become a!b!.
+							if (!linha.endsWith("!")) {
+								linha += "!";
+							}
+							MA_PARAM_Proposition += linha;
 						}
-						MA_PARAM_Proposition += linha;
+					} finally {
+						entradaAlta.close();
 					}
-					entradaAlta.close();
 					tela.lerCodigo(MA_PARAM_Proposition);
 				}
 				catch (MalformedURLException e) {

@@ -31,6 +31,26 @@ public class TelaTest {
 		tela.abre(arquivo.getPath());
 		Mesa.pinta(tela);
 		assertEquals(DESENHO, tela.gerarCodigo(null));
+		// linhas em branco sao puladas
+		tela.lerCodigo(DESENHO.replace("STEP 0 !\n", "STEP 0 !\n !\n"));
+		Mesa.pinta(tela);
+		assertEquals(DESENHO, tela.gerarCodigo(null));
+	}
+
+	@Test
+	public void textoComSetaNoMeioFicaDesdeOSeuPasso() {
+		Tela tela = Mesa.tela("");
+		tela.lerCodigo("# RISKO V 2.2 !\nT 400.0 50.0 a-%3Eb CT 0 0 0 STEP 0 !\n");
+		BufferedImage imagem = Mesa.pinta(tela);
+		int escuros = 0;
+		for (int x = 440; x < 480; x++) {
+			for (int y = 45; y < 65; y++) {
+				if ((imagem.getRGB(x, y) & 0xFFFFFF) == 0) {
+					escuros++;
+				}
+			}
+		}
+		assertTrue(escuros > 0);
 	}
 
 	@Test

@@ -154,7 +154,11 @@ public class Player extends Instrumento implements Constantes {
 		try {
 			InputStream url_button = getClass().getResourceAsStream(path_button);
 			if (url_button != null) {
-				image_button = ImageIO.read(url_button);
+				try {
+					image_button = ImageIO.read(url_button);
+				} finally {
+					url_button.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -193,6 +197,7 @@ public class Player extends Instrumento implements Constantes {
 		// Substring test: any text containing player hides the panel, and the vertices then keep
 		// their old values.
 		if (sistema.semInstrumentos.indexOf(instrumento) != -1) {
+			g2d.dispose();
 			return;
 		}
 		
@@ -252,5 +257,6 @@ public class Player extends Instrumento implements Constantes {
 		// The pressed look lasts one paint only.
 		cliqueBotao = false;
 		g2d.setColor(cor);
+		g2d.dispose();
 	}
 }

@@ -154,7 +154,7 @@ public class Texto implements Constantes {
         
         // Text starting with "->" appears only at exactly its own step; other text stays from its
         // step onward.
-        if((folha.passo>=passo && novoTexto.indexOf("->")==-1) || (novoTexto.indexOf("->")==0 && folha.passo==passo)) { 
+        if((folha.passo>=passo && novoTexto.indexOf("->")!=0) || (novoTexto.indexOf("->")==0 && folha.passo==passo)) { 
             Posicao local = folha.posRelativa(posicao);
             Color cor = g.getColor();
             g.setColor(corTexto);

@@ -380,8 +380,11 @@ public class Tela extends Panel implements Constantes {
 			try {
 				OutputStream saidaBaixa = new FileOutputStream(arquivo);
 				DataOutputStream saidaAlta = new DataOutputStream(saidaBaixa);
-				gerarCodigo(saidaAlta);
+				String gerado = gerarCodigo(saidaAlta);
 				saidaBaixa.close();
+				if (gerado == null) {
+					return false;
+				}
 
 				diretorio = arquivo.getPath();
 
@@ -397,12 +400,14 @@ public class Tela extends Panel implements Constantes {
 								+ e.toString() + ")",
 						messages.getString("error_title"),
 						JOptionPane.ERROR_MESSAGE, null);
+				return false;
 			} catch (IOException e) {
 				JOptionPane.showMessageDialog(this,
 						messages.getString("file_write_error") + " ("
 								+ e.toString() + ")",
 						messages.getString("error_title"),
 						JOptionPane.ERROR_MESSAGE, null);
+				return false;
 			}
 
 			return true;
@@ -479,47 +484,55 @@ public class Tela extends Panel implements Constantes {
 										// same text goes into both the HTML page and the .rsk
 										// entry.
 										String atividade = gerarCodigo(null);
+										if (atividade == null) {
+											return;
+										}
 										FileOutputStream fos = new FileOutputStream(zipFile);
 										ZipOutputStream zos = new ZipOutputStream(fos);
+										try {
+											// adiciona o Risko.jar no zip
+											ZipEntry zeRisko = new ZipEntry(
+													"Risko.jar");
+											zos.putNextEntry(zeRisko);
 
-										// adiciona o Risko.jar no zip
-										ZipEntry zeRisko = new ZipEntry(
-												"Risko.jar");
-										zos.putNextEntry(zeRisko);
+											FileInputStream inRisko = new FileInputStream(riskoFile);
+											try {
+												int len;
+												while ((len = inRisko.read(buffer)) > 0) {
+													zos.write(buffer, 0, len);
+												}
+											} finally {
+												inRisko.close();
+											}
+											zos.closeEntry();
 
-										FileInputStream inRisko = new FileInputStream(riskoFile);
+											// adiciona o arquivo HTML no zip
+											ZipEntry zeHTML = new ZipEntry(arqFile
+													+ ".html");
 
-										int len;
-										while ((len = inRisko.read(buffer)) > 0) {
-											zos.write(buffer, 0, len);
+											zos.putNextEntry(zeHTML);
+
+											zos.write(HTML
+													.gerarHTML(salvarComo.titulo,
+															salvarComo.enunciado,
+															atividade,
+															salvarComo.instrumentos,
+															salvarComo.idioma)
+													.getBytes());
+											zos.closeEntry();
+
+											// adiciona o arquivo RSK no zip
+											ZipEntry zeRSK = new ZipEntry(arqFile
+													+ ".rsk");
+
+											zos.putNextEntry(zeRSK);
+											zos.write(atividade.getBytes());
+											zos.closeEntry();
+
+											zos.close();
+										} finally {
+											fos.close();
 										}
-										inRisko.close();
-										zos.closeEntry();
-
-										// adiciona o arquivo HTML no zip
-										ZipEntry zeHTML = new ZipEntry(arqFile
-												+ ".html");
-
-										zos.putNextEntry(zeHTML);
-
-										zos.write(HTML
-												.gerarHTML(salvarComo.titulo,
-														salvarComo.enunciado,
-														atividade,
-														salvarComo.instrumentos,
-														salvarComo.idioma)
-												.getBytes());
-										zos.closeEntry();
-
-										// adiciona o arquivo RSK no zip
-										ZipEntry zeRSK = new ZipEntry(arqFile
-												+ ".rsk");
-
-										zos.putNextEntry(zeRSK);
-										zos.write(atividade.getBytes());
-										zos.closeEntry();
-
-										zos.close();
 
 										JOptionPane
 												.showMessageDialog(
@@ -568,7 +581,7 @@ public class Tela extends Panel implements Constantes {
 	public String gerarCodigo(DataOutputStream saidaAlta) {
 
 		// This header becomes line 0 when the code is split on "!". lerCodigo shows the version
-		// notice when that line does not begin with "#".
+		// notice when that line does not begin with "# RISKO".
 		String saida = "# RISKO V 2.2 !" + "\n";
 		int cont = 0;
 
@@ -645,10 +658,12 @@ public class Tela extends Panel implements Constantes {
 							+ e.toString() + ")",
 					messages.getString("error_title"),
 					JOptionPane.ERROR_MESSAGE, null);
+			saida = null;
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(this, messages.getString("error_text")
 					+ e.toString(), messages.getString("error_title"),
 					JOptionPane.ERROR_MESSAGE, null);
+			saida = null;
 		}
 
 		return saida;
@@ -683,23 +698,25 @@ public class Tela extends Panel implements Constantes {
 			this.codigo = "";
 
 			InputStream entradaBaixa = new FileInputStream(arquivo);
-			BufferedReader entradaAlta = new BufferedReader(
-					new InputStreamReader(entradaBaixa));
+			try {
+				BufferedReader entradaAlta = new BufferedReader(
+						new InputStreamReader(entradaBaixa));
 
-			String linha;
-			while ((linha = entradaAlta.readLine()) != null) {
-				// Each physical line is closed with "!", so both line breaks and "!" separators
-				// end an object.
-				if (!linha.endsWith("!")) {
-					linha = linha + "!";
+				String linha;
+				while ((linha = entradaAlta.readLine()) != null) {
+					// Each physical line is closed with "!", so both line breaks and "!" separators
+					// end an object.
+					if (!linha.endsWith("!")) {
+						linha = linha + "!";
+					}
+
+					this.codigo += linha;
 				}
 
-				this.codigo += linha;
+				lerCodigo(codigo);
+			} finally {
+				entradaBaixa.close();
 			}
-
-			lerCodigo(codigo);
-
-			entradaBaixa.close();
 			repaint();
 		} catch (FileNotFoundException e) {
 			JOptionPane.showMessageDialog(this,
@@ -776,6 +793,9 @@ public class Tela extends Panel implements Constantes {
 																		// cada
 																		// elemento
 
+				if (!token.hasMoreTokens()) {
+					continue;
+				}
 				s = token.nextToken(); // pega o primeiro
 
 				// se i for 0, então verifica se é compatível com esta
@@ -788,7 +808,9 @@ public class Tela extends Panel implements Constantes {
 					if (s.equals("#")) {
 						s = token.nextToken();
 
-						s.equals("RISKO");
+						if (!s.equals("RISKO")) {
+							dialogVersao.setVisible(true);
+						}
 					} else {
 						dialogVersao.setVisible(true);
 					}
@@ -1094,6 +1116,7 @@ public class Tela extends Panel implements Constantes {
 				}
 
 				break;
+			case JOptionPane.CLOSED_OPTION:
 			case JOptionPane.CANCEL_OPTION:
 				return;
 			}
