@@ -73,32 +73,32 @@ public class Player extends Instrumento implements Constantes {
 	public boolean posicaoDentro(Posicao clique) {
 		double x = clique.x;
 		double y = clique.y;
-		this.regiao = -1;
+		this.regiao = PLAYER;
 		this.possuiFoco = false;
 		this.cliqueBotao = false;
 		// backward
 		if (x >= (this.vertX[0] + 10) && x <= (this.vertX[0] + 34) && y >= (this.vertY[2] + 10) && y <= (this.vertY[2] + 34) )  {
-			this.regiao = 0;
+			this.regiao = BACKWARD;
 			return true;
 		}
 		// back
 		if (x >= (this.vertX[0] + 54) && x <= (this.vertX[0] + 78) && y >= (this.vertY[2] + 10) && y <= (this.vertY[2] + 34) )  {
-			this.regiao = 1;
+			this.regiao = BACK;
 			return true;
 		}
 		// next
 		if (x >= (this.vertX[0] + 142) && x <= (this.vertX[0] + 166) && y >= (this.vertY[2] + 10) && y <= (this.vertY[2] + 34) )  {
-			this.regiao = 3;
+			this.regiao = NEXT;
 			return true;
 		}
 		// forward
 		if (x >= (this.vertX[0] + 186) && x <= (this.vertX[0] + 210) && y >= (this.vertY[2] + 10) && y <= (this.vertY[2] + 34) )  {
-			this.regiao = 4;
+			this.regiao = FORWARD;
 			return true;
 		}
 		// dentro do painel de controle
 		if (x >= this.vertX[0] && x <= this.vertX[1] && y >= this.vertY[2] && y <= this.vertY[1]) {
-			this.regiao = -1;
+			this.regiao = PLAYER;
 			return true;
 		} 
 		return false;
@@ -122,7 +122,7 @@ public class Player extends Instrumento implements Constantes {
 		Vetor vetMov = new Vetor(cliqueAnt, cliqueAtual);
 		// Only a press on the body drags. cliqueAnt moves with every event, so each step adds just
 		// the latest displacement.
-		if (regiao == -1) {
+		if (regiao == PLAYER) {
 			this.movePlayer(vetMov);
 		}
 		cliqueAnt.defPosicao(cliqueAtual);
@@ -227,7 +227,7 @@ public class Player extends Instrumento implements Constantes {
 		g2d.setStroke(new BasicStroke(2f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 20f));
 
 		g2d.setColor(Cor.player);
-		if (this.regiao == -1 && this.possuiFoco) {
+		if (this.regiao == PLAYER && this.possuiFoco) {
 			g2d.setColor(Cor.playerDest);
 		}
 		else {
@@ -248,12 +248,12 @@ public class Player extends Instrumento implements Constantes {
 		botY[2] = caixa.ypoints[0] - 40;
 		botY[3] = caixa.ypoints[0] - 40;
 		botY[4] = caixa.ypoints[0] - 40;
-		desenhaBotao(g, 0, botX[0], botY[0]);
-		desenhaBotao(g, 1, botX[1], botY[1]);
+		desenhaBotao(g, BACKWARD, botX[0], botY[0]);
+		desenhaBotao(g, BACK, botX[1], botY[1]);
 		// The count button sits 6 up and left of its slot and shows sistema.passo.
-		desenhaBotao(g, 2, botX[2] - 6, botY[2] - 6, String.valueOf(sistema.passo));
-		desenhaBotao(g, 3, botX[3], botY[3]);
-		desenhaBotao(g, 4, botX[4], botY[4]);
+		desenhaBotao(g, COUNT, botX[2] - 6, botY[2] - 6, String.valueOf(sistema.passo));
+		desenhaBotao(g, NEXT, botX[3], botY[3]);
+		desenhaBotao(g, FORWARD, botX[4], botY[4]);
 		// The pressed look lasts one paint only.
 		cliqueBotao = false;
 		g2d.setColor(cor);

@@ -24,7 +24,7 @@ public class Texto implements Constantes {
     public String texto;
     public Texto proximo;
     public Color corTexto;
-    Font fonte = new Font("SansSerif",Font.BOLD,16);
+    Font fonte = new Font(FONTE,Font.BOLD,TAMFONTE);
     /**
      * Only desenha and imprime set this, so posFim on non-empty text, contemPosicao and contPosRel
      * need one of them to have run first.

@@ -164,7 +164,7 @@ public class Tela extends Panel implements Constantes {
 		// por padrão uma unidade equivale
 		// a 29,4 pontos
 
-		unidade = 29.4D;
+		unidade = UNIDADE;
 
 		tipoLinha = 0;
 		espessuraLinha = 1F;
@@ -203,11 +203,11 @@ public class Tela extends Panel implements Constantes {
 		player = new Player(new Posicao(480D, 490D), this, messages);
 		caixaLapis = new LapisCores(new Posicao(10D, 150D), this, messages);
 
-		esquadro45 = new Esquadro(new Posicao(120D, 90D), 200D, 45, this);
-		esquadro60 = new Esquadro(new Posicao(120D, 320D), 200D, 60, this);
+		esquadro45 = new Esquadro(new Posicao(120D, 90D), ALTURAESQ, 45, this);
+		esquadro60 = new Esquadro(new Posicao(120D, 320D), ALTURAESQ, 60, this);
 
-		compasso = new Compasso(new Posicao(615D, 200D), 120, this);
-		lapis = new Lapis(new Posicao(590D, 440D), 120, 12, 45, tipoLinha,
+		compasso = new Compasso(new Posicao(615D, 200D), TAMCOMPASSO, this);
+		lapis = new Lapis(new Posicao(590D, 440D), TAMLAPIS, LARGLAPIS, 45, tipoLinha,
 				espessuraLinha, this);
 
 		lupa = new Lupa(new Posicao(645D, 270D), this);
@@ -1284,15 +1284,15 @@ public class Tela extends Panel implements Constantes {
 
 		// The codes are 0 for start, 1 for back, 3 for forward and 4 for end. Other values leave
 		// the step unchanged.
-		if (pos == 0) { // início
+		if (pos == BACKWARD) { // início
 			passo = 0;
-		} else if (pos == 1) { // voltar
+		} else if (pos == BACK) { // voltar
 
 			if (passo > 0) {
 				passo--;
 			}
 
-		} else if (pos == 3) { // avançar
+		} else if (pos == NEXT) { // avançar
 			// Steps are limited to 99. passoCont keeps the highest step reached, which the end
 			// command jumps to.
 			if (passo < 99) {
@@ -1305,7 +1305,7 @@ public class Tela extends Panel implements Constantes {
 
 			}
 
-		} else if (pos == 4) { // fim
+		} else if (pos == FORWARD) { // fim
 			passo = passoCont;
 		}
 
@@ -1348,22 +1348,22 @@ public class Tela extends Panel implements Constantes {
 		// The chain built in the constructor holds exactly seven instruments. A shorter chain
 		// leaves null slots that the drawing loop dereferences, and a longer one has its extra
 		// instruments never drawn, so this size must change with the chain.
-		Instrumento[] lista = new Instrumento[7];
+		Instrumento[] lista = new Instrumento[NINST];
 		Instrumento temp = instInicial;
 
 		int i = 0;
 
-		while ((temp != null) && (i < 7)) {
+		while ((temp != null) && (i < NINST)) {
 			// Instruments are stored in reverse, so the head of the chain is drawn last and
 			// appears on top. mousePressed tests from the head, so the topmost instrument under
 			// the cursor gets the click.
-			lista[7 - i - 1] = temp;
+			lista[NINST - i - 1] = temp;
 			temp = temp.proximo;
 			i++;
 		}
 
 		// instrumentos
-		for (i = 0; i < 7; i++) {
+		for (i = 0; i < NINST; i++) {
 			lista[i].desenha(g);
 		}
 
