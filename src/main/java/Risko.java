@@ -86,7 +86,7 @@ public class Risko extends Frame {
 		keys = new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 
-				Boolean ctrl = e.isControlDown();
+				boolean ctrl = e.isControlDown();
 				int key = e.getKeyCode();
 
 				if (key == KeyEvent.VK_F1) { // ajuda

@@ -27,7 +27,7 @@ public class RiskoApplet extends JApplet {
 		try {
 			String MA_PARAM_lang = getParameter("lang");
 			// obter localidade
-			Locale locale = Locale.getDefault();;
+			Locale locale = Locale.getDefault();
 			if (MA_PARAM_lang != null && !MA_PARAM_lang.isEmpty()) {
 				locale = new Locale(MA_PARAM_lang);
 			}

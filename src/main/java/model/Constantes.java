@@ -3,7 +3,7 @@ package model;
 /**
  * Classes implement this interface to use the names unqualified, as Player does.
  */
-public abstract interface Constantes {
+public interface Constantes {
 	// geometricas
 	public final static double UNIDADE = 29.4;
 	/**

@@ -347,7 +347,7 @@ public class Tela extends Panel implements Constantes {
 		JFileChooser escolha = new JFileChooser();
 		escolha.setAcceptAllFileFilterUsed(false);
 		FileNameExtensionFilter filter = new FileNameExtensionFilter(
-				messages.getString("risko_filetype"), new String[] { "rsk" });
+				messages.getString("risko_filetype"), "rsk");
 		escolha.setFileFilter(filter);
 		escolha.setCurrentDirectory(new File(diretorio));
 		escolha.setDialogTitle(messages.getString("save_file_dialog"));
@@ -434,7 +434,7 @@ public class Tela extends Panel implements Constantes {
 					escolha.setAcceptAllFileFilterUsed(false);
 					FileNameExtensionFilter filter = new FileNameExtensionFilter(
 							messages.getString("risko_package"),
-							new String[] { "zip" });
+							"zip");
 					escolha.setFileFilter(filter);
 					escolha.setCurrentDirectory(new File(diretorio));
 					escolha.setDialogTitle(messages
@@ -462,7 +462,7 @@ public class Tela extends Panel implements Constantes {
 							// seleciona Risko.jar
 							filter = new FileNameExtensionFilter(
 									messages.getString("risko_applet"),
-									new String[] { "jar" });
+									"jar");
 							escolha.setFileFilter(filter);
 							escolha.setCurrentDirectory(new File(diretorio));
 							escolha.setDialogTitle(messages
@@ -679,7 +679,7 @@ public class Tela extends Panel implements Constantes {
 				escolha.setAcceptAllFileFilterUsed(false);
 				FileNameExtensionFilter filter = new FileNameExtensionFilter(
 						messages.getString("risko_filetype"),
-						new String[] { "rsk" });
+						"rsk");
 				escolha.setFileFilter(filter);
 				escolha.setCurrentDirectory(new File(diretorio));
 
@@ -883,20 +883,12 @@ public class Tela extends Panel implements Constantes {
 
 							s = token.nextToken();
 							if (s.equals("TL")) { // tipo da linha
-								// variável auxiliar
-								int nTipoLinha = Integer.parseInt(token
-										.nextToken());
-
-								reta.proximo.tipoLinha = nTipoLinha;
+								reta.proximo.tipoLinha = Integer.parseInt(token.nextToken());
 							}
 
 							s = token.nextToken();
 							if (s.equals("EL")) { // espessura da linha
-								// variável auxiliar
-								float nEspessuraLinha = Float.parseFloat(token
-										.nextToken());
-
-								reta.proximo.espessuraLinha = nEspessuraLinha;
+								reta.proximo.espessuraLinha = Float.parseFloat(token.nextToken());
 							}
 
 							if (token.hasMoreTokens()) {
@@ -942,20 +934,12 @@ public class Tela extends Panel implements Constantes {
 
 							s = token.nextToken();
 							if (s.equals("TL")) { // tipo de linha
-								// variável auxiliar
-								int nTipoLinha = Integer.parseInt(token
-										.nextToken());
-
-								arco.proximo.tipoLinha = nTipoLinha;
+								arco.proximo.tipoLinha = Integer.parseInt(token.nextToken());
 							}
 
 							s = token.nextToken();
 							if (s.equals("EL")) { // espessura da linha
-								// variável auxiliar
-								float nEspessuraLinha = Float.parseFloat(token
-										.nextToken());
-
-								arco.proximo.espessuraLinha = nEspessuraLinha;
+								arco.proximo.espessuraLinha = Float.parseFloat(token.nextToken());
 							}
 
 							if (token.hasMoreTokens()) {
@@ -1060,20 +1044,12 @@ public class Tela extends Panel implements Constantes {
 
 								s = token.nextToken();
 								if (s.equals("TL")) { // tipo da linha
-									// variável auxiliar
-									int nTipoLinha = Integer.parseInt(token
-											.nextToken());
-
-									forma.tipoLinha = nTipoLinha;
+									forma.tipoLinha = Integer.parseInt(token.nextToken());
 								}
 
 								s = token.nextToken();
 								if (s.equals("EL")) { // espessura da linha
-									// variável auxiliar
-									float nEspessuraLinha = Float
-											.parseFloat(token.nextToken());
-
-									forma.espessuraLinha = nEspessuraLinha;
+									forma.espessuraLinha = Float.parseFloat(token.nextToken());
 								}
 
 								// se tiver mais dados
@@ -1243,10 +1219,10 @@ public class Tela extends Panel implements Constantes {
 
 	}
 
-	private Boolean isBranco() {
+	private boolean isBranco() {
 
 		// Blank means none of the five lists has an object after its head node.
-		Boolean result = true;
+		boolean result = true;
 
 		result = result & (listaPontos.proximo == null);
 		result = result & (listaRetas.proximo == null);
