@@ -152,12 +152,12 @@ public class Player extends Instrumento implements Constantes {
 	public Image carregaBotao(String path_button) {
 		Image image_button = null;
 		try {
-			InputStream url_button = getClass().getResourceAsStream(path_button);
-			if (url_button != null) {
+			InputStream file_button = getClass().getResourceAsStream(path_button);
+			if (file_button != null) {
 				try {
-					image_button = ImageIO.read(url_button);
+					image_button = ImageIO.read(file_button);
 				} finally {
-					url_button.close();
+					file_button.close();
 				}
 			}
 		} catch (Exception e) {
